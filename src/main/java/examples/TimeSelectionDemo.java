@@ -84,7 +84,7 @@ public class TimeSelectionDemo extends JFrame {
             long diffInMillies = endtime.getSelectedTime().getTime() - starttime.getSelectedTime().getTime();
 			// Convert truncates toward zero, so 09:30 to 11:05 gives 95 minutes, and an end
 			// earlier than the start gives a negative count. Both times are parsed from the same
-			// hh:mm text, so only the time of day counts.
+			// HH:mm text, so only the time of day counts.
 			long duration = TimeUnit.MINUTES.convert(diffInMillies, TimeUnit.MILLISECONDS);
             JOptionPane.showMessageDialog(null, ""+duration+" minutes.", "Duration",
                     JOptionPane.INFORMATION_MESSAGE);

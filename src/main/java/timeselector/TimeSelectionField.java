@@ -21,6 +21,7 @@ import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
@@ -42,10 +43,9 @@ public class TimeSelectionField extends JPanel{
     private static final int kTextLength = 80;  //Time is HH:MM
     private static final int kPopupOffset = 30;
 	/**
-	 * One formatter is shared by every field. The hh pattern gives hours 01 to 12 with no AM or PM
-	 * marker.
+	 * One formatter is shared by every field. The HH pattern gives the 24-hour hours 00 to 23.
 	 */
-	private static final DateFormat formatter = new SimpleDateFormat("hh:mm");
+	private static final DateFormat formatter = new SimpleDateFormat("HH:mm");
 	
 	public TimeSelectionField() {
 		URL fileurl = getClass().getClassLoader().getResource(downFile);
@@ -73,6 +73,9 @@ public class TimeSelectionField extends JPanel{
         btnSelect = new JButton("", iconDown);
         btnSelect.addActionListener(new DropdownListener());
         btnSelect.setMargin(new Insets(0,0,0,0));
+        // The combo box's mark keeps a press on the button from cancelling the popup, so
+        // showPopup sees it open and a second press hides it.
+        btnSelect.putClientProperty("doNotCancelPopup", new JComboBox<>().getClientProperty("doNotCancelPopup"));
         
         timePanel.add(timeField);
         timePanel.add(btnSelect);
@@ -113,7 +116,7 @@ public class TimeSelectionField extends JPanel{
 	}
 	
 	/**
-	 * Parsing hh:mm gives a Date on the first day of 1970 in the default time zone, so only the
+	 * Parsing HH:mm gives a Date on the first day of 1970 in the default time zone, so only the
 	 * time of day is meaningful. If parsing fails, the current date and time are returned after
 	 * logging.
 	 */
@@ -159,10 +162,6 @@ public class TimeSelectionField extends JPanel{
         public void popupMenuWillBecomeInvisible(PopupMenuEvent pme) {
             Calendar resultCal = timePopup.getSelectedTime();
             String displayTime = formatter.format(resultCal.getTime());
-			// With hh, noon and midnight both format as 12, so both show as 00.
-			if (displayTime.startsWith("12")) {		// convert from 12:xx to 00:xx
-				displayTime = "00" + displayTime.substring(2);
-			}
             timeField.setText(displayTime);
             btnSelect.setIcon(iconDown);
 			
