@@ -2,7 +2,6 @@ package timeselector;
 
 import java.awt.BorderLayout;
 import java.awt.event.MouseAdapter;
-import java.util.Calendar;
 
 import javax.swing.JPanel;
 
@@ -33,9 +32,5 @@ public class HourPanel extends JPanel {
 	
 	public int getSelectedHour() {
 		return table.getSelectedRow() * 12 + table.getSelectedColumn();
-	}
-	
-	public int getSelectedMeridian() {
-		return (table.getSelectedRow() == 0) ? Calendar.AM : Calendar.PM;
 	}
 }

@@ -80,7 +80,6 @@ public class TimeSelectionPanel extends JPanel {
 	
 	private void saveTimeSelection() {
 		int hr = hrPanel.getSelectedHour();
-		hrPanel.getSelectedMeridian();
 		int minutes = tenminTable.getSelectedTenMinute()+minTable.getSelectedMinute();
 		
 		// A fresh Calendar keeps today's date and the current seconds; only the hour and minute
