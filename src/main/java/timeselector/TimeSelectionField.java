@@ -147,10 +147,10 @@ public class TimeSelectionField extends JPanel{
             popupMenu.setVisible(false);
         } else {
             // Calculate the starting location
-            Point btnLocation = timeField.getLocation();
+            Point fieldLocation = timeField.getLocation();
             // The x position is shifted left by the text width so the popup starts under the text
             // field instead of under the button.
-            popupMenu.show(btnSelect, btnLocation.x-TimeSelectionField.kTextLength, btnLocation.y+kPopupOffset);
+            popupMenu.show(btnSelect, fieldLocation.x-TimeSelectionField.kTextLength, fieldLocation.y+kPopupOffset);
         }
     }
 	
